@@ -123,7 +123,7 @@ object CsjUtils {
         }
         // The ad loads on AppManager's current activity, not the activity parameter; each !!
         // throws if its value is null.
-        NewInterSigMobUtils.getInstance()!!.loadExpressAd(AppManager.getAppManager()!!.currentActivity()!!,object: OnInterListener{
+        NewInterSigMobUtils.instance!!.loadExpressAd(AppManager.getAppManager()!!.currentActivity()!!,object: OnInterListener{
             override fun onShow(ecpm: String) {
             }
 

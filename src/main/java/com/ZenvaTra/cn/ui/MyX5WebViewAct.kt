@@ -161,10 +161,8 @@ class MyX5WebViewAct : BaseViewModelActivity<WebViewModel>(), IWebViewActivity {
     }
 
     override fun fullViewAddView(view: View?) {
-        val decor = window.decorView as FrameLayout
         this.setVideoFullView(FullscreenHolder(this))
         getVideoFullView()!!.addView(view)
-        decor.addView(getVideoFullView())
     }
 
     override fun showVideoFullView() {

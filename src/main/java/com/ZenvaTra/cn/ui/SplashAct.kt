@@ -27,13 +27,14 @@ class SplashAct : BaseViewModelActivity<UserViewModel>() {
         return R.layout.act_splash
     }
 
-    // Message 101 opens the main screen (unless it is already open) and closes the splash
+    // Message 101 opens the main screen, or the intro on a first run (unless the main screen is
+    // already open), and closes the splash
     val handler = Handler(Looper.getMainLooper(), Handler.Callback {
         if (it.what == 101) {
             // Both the ad finishing and onResume after an ad click can send 101, so this check
             // keeps a second main screen from opening.
             if (AppManager.getAppManager()?.findActivity(TabMainActivity::class.java.name) == null) {
-                startActivity(Intent(mContext, TabMainActivity::class.java))
+                startActivity(Intent(mContext, if (SpUtil.getBoolean("sp.show.splash")) TabMainActivity::class.java else SplashBannerAct::class.java))
             }
             finish()
         }

@@ -18,7 +18,7 @@ class SplashBannerAct : BaseActivity() {
     }
 
     override fun intData() {
-        findViewById<Banner>(R.id.splash_banner).addOnPageChangeListener(object :
+        findViewById<Banner<Int, SplashAdapter>>(R.id.splash_banner).addOnPageChangeListener(object :
             OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -57,10 +57,10 @@ class SplashBannerAct : BaseActivity() {
         // The intro is marked as seen as soon as it opens, even if the user never reaches the
         // enter button.
         SpUtil.put("sp.show.splash", true)
-        if (findViewById<Banner>(R.id.splash_banner) != null) {
-            findViewById<Banner>(R.id.splash_banner).setIndicator(CircleIndicator(mContext))
+        if (findViewById<Banner<Int, SplashAdapter>>(R.id.splash_banner) != null) {
+            findViewById<Banner<Int, SplashAdapter>>(R.id.splash_banner).setIndicator(CircleIndicator(mContext))
         }
-        findViewById<Banner>(R.id.splash_banner).setAdapter(
+        findViewById<Banner<Int, SplashAdapter>>(R.id.splash_banner).setAdapter(
             SplashAdapter(
                 mutableListOf(
                     R.mipmap.splash2,

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ZenvaTra.cn.R
 import com.ZenvaTra.cn.adapter.HistoryAdapter
 import com.ZenvaTra.cn.base.BaseActivity
+import com.ZenvaTra.cn.ui.fragment.DramaDetailActivity
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXDrama
@@ -41,9 +42,9 @@ class DramaHistoryActivity : BaseActivity() {
             try {
                 // The drama and entry source go through static fields, which are set before the
                 // activity starts.
-                DramaDetail2Activity.outerDrama = adapter.getItem(position)
-                DramaDetail2Activity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DRAMA_HISTORY
-                startActivityForResult(Intent(mContext, DramaDetail2Activity::class.java), 1001)
+                DramaDetailActivity.outerDrama = adapter.getItem(position)
+                DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DRAMA_HISTORY
+                startActivityForResult(Intent(mContext, DramaDetailActivity::class.java), 1001)
             } catch (e: Exception) {
 
             }

@@ -17,9 +17,10 @@ import com.ZenvaTra.cn.R
 import com.ZenvaTra.cn.WEB_INVITE_URL
 import com.ZenvaTra.cn.WEB_MINE_URL
 import com.ZenvaTra.cn.WEB_TASK_URL
+import com.ZenvaTra.cn.advert.CsjUtils
 import com.ZenvaTra.cn.base.BaseActivity
 import com.ZenvaTra.cn.sdk.SuperRewardManager
-import com.ZenvaTra.cn.ui2.fragment.Drama2Fragment
+import com.ZenvaTra.cn.ui.fragment.DramaDrawFragment
 import com.ZenvaTra.cn.ui2.fragment.RecommendFragment
 import com.ZenvaTra.cn.ui2.fragment.WebFragment
 import com.ZenvaTra.cn.ui2.viewmodel.UserViewModel
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class TabMainActivity : BaseActivity() {
     var curTabIndex = 0
-    var homeFragment: Drama2Fragment? = null
+    var homeFragment: DramaDrawFragment? = null
     var recommendFragment: RecommendFragment? = null
     var webFragment: WebFragment? = null
     var tags = arrayOf("home", "recommend", "web")
@@ -46,6 +47,7 @@ class TabMainActivity : BaseActivity() {
     override fun initView() {
         setStatusBar(false, true)
         registerEventBus(this)
+        CsjUtils.preloadAds(this)
         // The task tab appears only when welfare is enabled and the channel name does not contain
         // "ks". Otherwise it is GONE but still occupies child slot 2.
         if (MyApp.needShowWelfare && !MyApp.instance!!.umChannelName.contains("ks")) {
@@ -115,7 +117,7 @@ class TabMainActivity : BaseActivity() {
     }
 
     private fun initFragment() {
-        homeFragment = Drama2Fragment()
+        homeFragment = DramaDrawFragment()
         recommendFragment = RecommendFragment()
         webFragment = WebFragment()
         // Home is added last, after web and recommend, in the same container. openFragment(0) then

@@ -30,9 +30,11 @@ class NativeSigMobUtils private constructor() {
     private var mListener: OnInteractionAdListener? = null
 
     /**
-     * 不执行任何加载
+     * 按代码位ID加载
      */
     fun loadExpressAd(context: Activity?, codeId: String, listener: OnInteractionAdListener) {
+        mCodeId = codeId
+        if (context != null) loadExpressAd(context, listener)
     }
 
     /**

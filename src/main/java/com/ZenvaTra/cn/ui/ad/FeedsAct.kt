@@ -76,8 +76,8 @@ class FeedsAct : BaseActivity() {
         }
 
     fun loadAd() {
-        BannerCsjUtils.getInstance()!!.loadBannerAd(this, object : OnInteractionAdListener {
-            override fun onRenderSuccess(view: View) {
+        BannerCsjUtils.instance!!.loadBannerAd(this, object : OnInteractionAdListener {
+            override fun onRenderSuccess(view: View?) {
                 // The slot is cleared before adding, so each refresh replaces the previous ad
                 // instead of stacking views.
                 findViewById<FrameLayout>(R.id.fl_csj_banner).removeAllViews()
@@ -90,7 +90,7 @@ class FeedsAct : BaseActivity() {
         })
 
         BaiduFeedAdUtils.getInstance()!!.loadFeedAd(this, object : OnInteractionAdListener {
-            override fun onRenderSuccess(view: View) {
+            override fun onRenderSuccess(view: View?) {
                 findViewById<FrameLayout>(R.id.fl_baidu_feed).removeAllViews()
                 findViewById<FrameLayout>(R.id.fl_baidu_feed).addView(view)
             }
@@ -101,7 +101,7 @@ class FeedsAct : BaseActivity() {
         })
 
         KsFeedAdUtils.getInstance()!!.loadFeedAd(this, object : OnInteractionAdListener {
-            override fun onRenderSuccess(view: View) {
+            override fun onRenderSuccess(view: View?) {
                 findViewById<FrameLayout>(R.id.fl_ks_feed).removeAllViews()
                 findViewById<FrameLayout>(R.id.fl_ks_feed).addView(view)
             }
@@ -111,8 +111,8 @@ class FeedsAct : BaseActivity() {
             }
         })
 
-        NativeSigMobUtils.getInstance()!!.loadExpressAd(this, "2373224236747035", object : OnInteractionAdListener {
-            override fun onRenderSuccess(view: View) {
+        NativeSigMobUtils.instance!!.loadExpressAd(this, "2373224236747035", object : OnInteractionAdListener {
+            override fun onRenderSuccess(view: View?) {
                 findViewById<FrameLayout>(R.id.fl_csj_feed).removeAllViews()
                 findViewById<FrameLayout>(R.id.fl_csj_feed).addView(view)
             }

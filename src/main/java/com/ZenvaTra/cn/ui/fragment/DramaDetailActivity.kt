@@ -193,8 +193,8 @@ class DramaDetailActivity :BaseActivity(){
                             callback.onShow("3000")
                             callback.onRewardVerify(DJXRewardAdResult(true))
                         }else { // 没有跳过次数 显示广告
-                            RewardSigMobUtils.getInstance()!!.showAdvert(this@DramaDetailActivity,"${SpUtil.getString("sp.reward.uuid")}","4743496921885441",0,MainWebViewAct.getInstance()!!.curWebView,"detailRewardMethod",object :OnRewardListener{
-                                override fun onShow(ecpm: String) {
+                            RewardSigMobUtils.getInstance()!!.showAdvert(this@DramaDetailActivity,"${SpUtil.getString("sp.reward.uuid")}","4743496921885441",0,MainWebViewAct.getInstance()?.curWebView,"detailRewardMethod",object :OnRewardListener{
+                                override fun onShow(ecpm: String?) {
                                     callback.onShow(ecpm)
                                 }
                                 override fun onAdClick() {

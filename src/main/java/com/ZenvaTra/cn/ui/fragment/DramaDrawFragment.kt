@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Hosts the SDK's draw-style short drama feed in fl_drama and reports playback to the host
- * activity, which must be MainWebViewAct because of the casts below.
+ * activity when it is MainWebViewAct.
  */
 class DramaDrawFragment : BaseFragment() {
 
@@ -102,6 +102,10 @@ class DramaDrawFragment : BaseFragment() {
     }
 
     private var mIDPWidget: IDJXWidget? = null
+
+    fun setSelectIndex(index: Int) {
+        mIDPWidget?.setCurrentDramaIndex(index)
+    }
 
     private fun initDramaDraw() {
         // The widget is built once. If the SDK has not started, it stays null and fl_drama stays
@@ -197,11 +201,11 @@ class DramaDrawFragment : BaseFragment() {
         }
         // The host is only notified while this fragment is the visible page.
         if (userVisibleHint) {
-            (fragmentActivity as MainWebViewAct).dramaOnPause()
+            (fragmentActivity as? MainWebViewAct)?.dramaOnPause()
         }
     }
 
     fun getLikeCollectStatus() {
-        (fragmentActivity as MainWebViewAct).getZanCollectStatus(curDramaId)
+        (fragmentActivity as? MainWebViewAct)?.getZanCollectStatus(curDramaId)
     }
 }

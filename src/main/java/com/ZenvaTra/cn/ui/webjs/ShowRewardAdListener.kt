@@ -16,7 +16,7 @@ class ShowRewardAdListener(
         zsInterface.getImageBase64(method)
     }
 
-    override fun onShow(ecpm: String) {
+    override fun onShow(ecpm: String?) {
     }
 
     override fun onVideoError() {

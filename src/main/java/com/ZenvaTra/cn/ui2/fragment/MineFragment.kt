@@ -63,12 +63,6 @@ class MineFragment :
     }
 
     /**
-     * Narrows the nullable Fragment.getActivity to non-null; throws if the fragment is not
-     * attached.
-     */
-    override fun getActivity(): Activity = requireActivity()
-
-    /**
      * Null means there is no full-screen video container; the callbacks below are left empty for
      * the same reason.
      */

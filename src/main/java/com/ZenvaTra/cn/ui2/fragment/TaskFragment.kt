@@ -129,13 +129,6 @@ class TaskFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
         super.onLoadError()
     }
 
-    /**
-     * requireActivity() throws if the fragment is detached, so this override never returns null.
-     */
-    override fun getActivity(): Activity {
-        return requireActivity()
-    }
-
     override fun fullViewAddView(view: View?) {
 
     }

@@ -253,16 +253,9 @@ class WebFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
         super.onPageFinished(view, s)
     }
 
-    override fun getActivity(): Activity {
-        return requireActivity()
-    }
-
     override fun fullViewAddView(view: View?) {
-        // The "as" cast throws ClassCastException if the decor view is not a FrameLayout.
-        val decor = requireActivity().window.decorView as FrameLayout
         setVideoFullView(FullscreenHolder(requireContext()))
         getVideoFullView()!!.addView(view)
-        decor.addView(getVideoFullView())
     }
 
     // 视频放大全屏播放的View

@@ -1,0 +1,6 @@
+package com.ZenvaTra.cn.ui.popup
+
+interface OnPopupListener {
+    fun onNext()
+    fun onClose()
+}

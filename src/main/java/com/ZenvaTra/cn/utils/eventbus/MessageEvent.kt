@@ -1,0 +1,3 @@
+package com.ZenvaTra.cn.utils.eventbus
+
+class MessageEvent(var type: Int, var message: String?)

@@ -1,0 +1,32 @@
+// Stand-in for the Baidu ad SDK (not served): a feed ad loader; a load fills with a blank view
+// unless the placement id is empty or there is no network.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+import adstub.AdFill;
+
+public class ExpressFeedLoader {
+    private final Context context;
+    private final String placementId;
+
+    public ExpressFeedLoader(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
+    }
+
+    public void load(Listener listener) {
+        AdFill.post(() -> {
+            String failure = AdFill.failure(context, placementId);
+            if (failure != null) listener.onAdFailed(40000, failure);
+            else listener.onAdLoaded(new View(context));
+        });
+    }
+
+    public interface Listener {
+        void onAdLoaded(View adView);
+
+        void onAdFailed(int code, String msg);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Pangle (CSJ) ad SDK (not served): the ad manager; a banner fills with a blank view unless the code id is empty or there is no network.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Collections;
+
+import adstub.AdFill;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return (slot, listener) -> AdFill.post(() -> {
+            String failure = AdFill.failure(context, slot.getCodeId());
+            if (listener == null) return;
+            if (failure != null) listener.onError(40000, failure);
+            else listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(new View(context))));
+        });
+    }
+
+    /** The stand-in needs no permission. */
+    public void requestPermissionIfNecessary(Context context) {
+    }
+}

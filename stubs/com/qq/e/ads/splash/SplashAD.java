@@ -1,0 +1,16 @@
+// Stand-in for the Tencent GDT ad SDK (not served): a splash ad (the stand-in loads no GDT ads; only the bidding members).
+package com.qq.e.ads.splash;
+
+public class SplashAD {
+    public String getAdNetWorkName() {
+        return "gdt";
+    }
+
+    public int getEcpm() {
+        return 0;
+    }
+
+    /** Loss notices go to GDT's servers; the stand-in has none to tell. */
+    public void sendLossNotification(int price, int reason, String winner) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the WindMill/ToBid mediation SDK (not served): its debug log.
+package com.velrilio.sdk.base;
+
+import android.util.Log;
+
+public class WMLogUtil {
+    public static final String TAG = "WindMill";
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

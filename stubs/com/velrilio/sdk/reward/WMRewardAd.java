@@ -1,0 +1,77 @@
+// Stand-in for the WindMill/ToBid mediation SDK (not served): a reward video; a load fills with a blank ad unless the id is empty or there is no network,
+// and show() reports play start, play end, reward and close on the main thread.
+package com.velrilio.sdk.reward;
+
+import android.app.Activity;
+
+import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.models.AdInfo;
+
+import java.util.HashMap;
+
+import adstub.AdFill;
+
+public class WMRewardAd {
+    private final Activity activity;
+    private final String placementId;
+    private RewardAdListener listener;
+    private boolean ready;
+
+    public WMRewardAd(Activity activity, String placementId, String userId) {
+        this.activity = activity;
+        this.placementId = placementId;
+    }
+
+    public void setRewardedAdListener(RewardAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        AdFill.post(() -> {
+            String failure = AdFill.failure(activity, placementId);
+            ready = failure == null;
+            if (listener == null) return;
+            if (ready) listener.onVideoAdLoadSuccess(placementId);
+            else listener.onVideoAdLoadError(new WindMillError(600200, failure), placementId);
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void show(Activity activity, HashMap<String, String> options) {
+        boolean wasReady = ready;
+        ready = false;
+        AdFill.post(() -> {
+            if (listener == null) return;
+            if (!wasReady) {
+                listener.onVideoAdPlayError(WindMillError.ERROR_AD_ADAPTER_PLAY, placementId);
+                return;
+            }
+            AdInfo info = new AdInfo(placementId, "0");
+            listener.onVideoAdPlayStart(info);
+            listener.onVideoAdPlayEnd(info);
+            listener.onVideoAdRewarded(info);
+            listener.onVideoAdClosed(info);
+        });
+    }
+
+    public interface RewardAdListener {
+        void onVideoAdLoadSuccess(String placementId);
+
+        void onVideoAdLoadError(WindMillError error, String placementId);
+
+        void onVideoAdPlayStart(AdInfo adInfo);
+
+        void onVideoAdPlayEnd(AdInfo adInfo);
+
+        void onVideoAdClicked(AdInfo adInfo);
+
+        void onVideoAdRewarded(AdInfo adInfo);
+
+        void onVideoAdClosed(AdInfo adInfo);
+
+        void onVideoAdPlayError(WindMillError error, String placementId);
+    }
+}
