@@ -9,6 +9,7 @@ import com.ZenvaTra.cn.advert.tobid.SigMobAdConstants
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.tencent.smtt.sdk.QbSdk
 import com.umeng.socialize.UMShareAPI
+import com.ZenvaTra.cn.utils.SpUtil
 import com.velrilio.sdk.WindMillAd
 
 class MyApp : Application() {
@@ -37,6 +38,8 @@ class MyApp : Application() {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
+        // A later start skips the hints, so the SDKs start here once the user has agreed.
+        if (!SpUtil.getBoolean("sp.user.hints", true)) AppInit()
     }
 
     // Runs once the user has agreed to the hints.
