@@ -1,4 +1,4 @@
-// Stand-in helper shared by the ad SDK stand-ins (no SDK): the fill rule of /work/pins.md ADS.
+// Stand-in helper shared by the ad SDK stand-ins (no SDK): a request fails when its id is empty or there is no network, else it fills.
 package adstub;
 
 import android.content.Context;

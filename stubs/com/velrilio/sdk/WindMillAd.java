@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): SDK init.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): SDK init.
 package com.velrilio.sdk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): an error code with its message.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): an error code with its message.
 package com.velrilio.sdk;
 
 public class WindMillError {

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): an error a network adapter reports.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): an error a network adapter reports.
 package com.velrilio.sdk.base;
 
 import com.velrilio.sdk.WindMillError;

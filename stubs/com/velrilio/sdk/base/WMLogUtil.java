@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): its debug log.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): its debug log.
 package com.velrilio.sdk.base;
 
 import android.util.Log;

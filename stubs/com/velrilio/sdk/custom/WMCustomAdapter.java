@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): what every custom (network) adapter shares.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): what every custom (network) adapter shares.
 package com.velrilio.sdk.custom;
 
 import com.velrilio.sdk.base.WMAdapterError;

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): how the SDK hears a custom adapter's call* reports.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): how the SDK hears a custom adapter's call* reports.
 package com.velrilio.sdk.custom;
 
 public interface WMCustomAdapterListener {

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): base of a custom native adapter.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): base of a custom native adapter.
 package com.velrilio.sdk.custom;
 
 import android.content.Context;

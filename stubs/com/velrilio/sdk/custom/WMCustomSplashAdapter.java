@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): base of a custom splash adapter; the SDK forwards the activity's lifecycle.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): base of a custom splash adapter; the SDK forwards the activity's lifecycle.
 package com.velrilio.sdk.custom;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): an interstitial; a load fills with a blank ad unless the id is empty or there is no network,
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): an interstitial; a load fills with a blank ad unless the id is empty or there is no network,
 // and show() reports play start, play end and close on the main thread.
 package com.velrilio.sdk.interstitial;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): interstitial callbacks.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): interstitial callbacks.
 package com.velrilio.sdk.interstitial;
 
 import com.velrilio.sdk.WindMillError;

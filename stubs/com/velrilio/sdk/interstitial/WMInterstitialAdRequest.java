@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): an interstitial request.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): an interstitial request.
 package com.velrilio.sdk.interstitial;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): what a listener learns about the ad shown.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): what a listener learns about the ad shown.
 package com.velrilio.sdk.models;
 
 public class AdInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): one image of a native ad.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): one image of a native ad.
 package com.velrilio.sdk.natives;
 
 public abstract class WMImage {

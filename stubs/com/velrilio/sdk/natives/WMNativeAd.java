@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): native ads; a load fills with one blank ad unless the id is empty
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): native ads; a load fills with one blank ad unless the id is empty
 // or there is no network; the ad's render() hands a plain view to onADRenderSuccess.
 package com.velrilio.sdk.natives;
 

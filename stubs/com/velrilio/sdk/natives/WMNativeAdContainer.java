@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): the view a native ad is connected into.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): the view a native ad is connected into.
 package com.velrilio.sdk.natives;
 
 import android.content.Context;

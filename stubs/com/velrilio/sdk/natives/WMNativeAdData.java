@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): one native ad as a network adapter hands it over.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): one native ad as a network adapter hands it over.
 package com.velrilio.sdk.natives;
 
 import android.app.Activity;

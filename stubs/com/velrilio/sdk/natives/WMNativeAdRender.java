@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): the app's layout for a self-rendered native ad.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): the app's layout for a self-rendered native ad.
 package com.velrilio.sdk.natives;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): a native ad request.
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): a native ad request.
 package com.velrilio.sdk.natives;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill/ToBid mediation SDK (not served): a splash ad; loadAdAndShow fails unless the id is set and there is a network,
+// Stand-in for the mediation SDK (com.velrilio.sdk) (not served): a splash ad; loadAdAndShow fails unless the id is set and there is a network,
 // else puts a blank view (clicks reported) in the container and reports show and close on the main thread.
 package com.velrilio.sdk.splash;
 
