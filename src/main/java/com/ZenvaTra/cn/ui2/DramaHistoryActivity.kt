@@ -51,6 +51,7 @@ class DramaHistoryActivity : BaseActivity() {
         }
 
         findViewById<ImageView>(R.id.img_back).setOnClickListener { finish() }
+        adapter.loadMoreModule.setOnLoadMoreListener { getHistoryList() }
 
         getHistoryList()
     }

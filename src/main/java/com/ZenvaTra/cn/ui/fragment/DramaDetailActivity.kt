@@ -67,6 +67,7 @@ class DramaDetailActivity :BaseActivity(){
         DramaLocalManager.setDetailPlayTime(0)
         isVip = SpUtil.getBoolean("sp.is.vip") == true
         findViewById<LinearLayout>(R.id.ll_right_icon).visibility  = View.VISIBLE
+        targetIndex = intent.getIntExtra("target_index", 0)
         if (DJXSdk.isStartSuccess()) {
             init()
         }
@@ -75,7 +76,6 @@ class DramaDetailActivity :BaseActivity(){
 
     override fun intData() {
         findViewById<TextView>(R.id.tv_title).text = dramaInfo!!.title+"·共"+dramaInfo!!.total+"集"
-        targetIndex = intent.getIntExtra("target_index", 0)
         EventBus.getDefault().post(MessageEvent(108,"${dramaInfo!!.id}"))
 
         findViewById<RelativeLayout>(R.id.rl_drama_number).setOnClickListener { v ->
