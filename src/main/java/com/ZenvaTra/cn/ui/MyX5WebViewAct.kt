@@ -198,8 +198,8 @@ class MyX5WebViewAct : BaseViewModelActivity<WebViewModel>(), IWebViewActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun event(messageEvent: MessageEvent) {
         try {
-            if (messageEvent.type != null && messageEvent.type == 10000) {
-                if (WechatPaySDK.methodName.isNotEmpty()) {
+            if (messageEvent.type == 10000 || messageEvent.type == 10001) {
+                if (messageEvent.type == 10000 && WechatPaySDK.methodName.isNotEmpty()) {
                     AppUtils.postCallback(
                         webView!!,
                         WechatPaySDK.methodName,
