@@ -7,52 +7,32 @@ import android.app.Activity;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.models.AdInfo;
 
-import java.util.HashMap;
+import adstub.FullScreenAd;
 
-import adstub.AdFill;
-
-public class WMInterstitialAd {
-    private final Activity activity;
-    private final String placementId;
-    private WMInterstitialAdListener listener;
-    private boolean ready;
-
+public class WMInterstitialAd extends FullScreenAd<WMInterstitialAdListener> {
     public WMInterstitialAd(Activity activity, WMInterstitialAdRequest request) {
-        this.activity = activity;
-        this.placementId = request.placementId;
+        super(activity, request.placementId);
     }
 
     public void setInterstitialAdListener(WMInterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        AdFill.post(() -> {
-            String failure = AdFill.failure(activity, placementId);
-            ready = failure == null;
-            if (listener == null) return;
-            if (ready) listener.onInterstitialAdLoadSuccess(placementId);
-            else listener.onInterstitialAdLoadError(new WindMillError(600200, failure), placementId);
-        });
+    @Override
+    protected void loaded(String failure) {
+        if (failure == null) listener.onInterstitialAdLoadSuccess(placementId);
+        else listener.onInterstitialAdLoadError(new WindMillError(600200, failure), placementId);
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
-    public void show(Activity activity, HashMap<String, String> options) {
-        boolean wasReady = ready;
-        ready = false;
-        AdFill.post(() -> {
-            if (listener == null) return;
-            if (!wasReady) {
-                listener.onInterstitialAdPlayError(WindMillError.ERROR_AD_ADAPTER_PLAY, placementId);
-                return;
-            }
-            AdInfo info = new AdInfo(placementId, "0");
-            listener.onInterstitialAdPlayStart(info);
-            listener.onInterstitialAdPlayEnd(info);
-            listener.onInterstitialAdClosed(info);
-        });
+    @Override
+    protected void shown(boolean ready) {
+        if (!ready) {
+            listener.onInterstitialAdPlayError(WindMillError.ERROR_AD_ADAPTER_PLAY, placementId);
+            return;
+        }
+        AdInfo info = new AdInfo(placementId, "0");
+        listener.onInterstitialAdPlayStart(info);
+        listener.onInterstitialAdPlayEnd(info);
+        listener.onInterstitialAdClosed(info);
     }
 }

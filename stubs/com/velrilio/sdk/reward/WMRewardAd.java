@@ -7,54 +7,34 @@ import android.app.Activity;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.models.AdInfo;
 
-import java.util.HashMap;
+import adstub.FullScreenAd;
 
-import adstub.AdFill;
-
-public class WMRewardAd {
-    private final Activity activity;
-    private final String placementId;
-    private RewardAdListener listener;
-    private boolean ready;
-
+public class WMRewardAd extends FullScreenAd<WMRewardAd.RewardAdListener> {
     public WMRewardAd(Activity activity, String placementId, String userId) {
-        this.activity = activity;
-        this.placementId = placementId;
+        super(activity, placementId);
     }
 
     public void setRewardedAdListener(RewardAdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        AdFill.post(() -> {
-            String failure = AdFill.failure(activity, placementId);
-            ready = failure == null;
-            if (listener == null) return;
-            if (ready) listener.onVideoAdLoadSuccess(placementId);
-            else listener.onVideoAdLoadError(new WindMillError(600200, failure), placementId);
-        });
+    @Override
+    protected void loaded(String failure) {
+        if (failure == null) listener.onVideoAdLoadSuccess(placementId);
+        else listener.onVideoAdLoadError(new WindMillError(600200, failure), placementId);
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
-    public void show(Activity activity, HashMap<String, String> options) {
-        boolean wasReady = ready;
-        ready = false;
-        AdFill.post(() -> {
-            if (listener == null) return;
-            if (!wasReady) {
-                listener.onVideoAdPlayError(WindMillError.ERROR_AD_ADAPTER_PLAY, placementId);
-                return;
-            }
-            AdInfo info = new AdInfo(placementId, "0");
-            listener.onVideoAdPlayStart(info);
-            listener.onVideoAdPlayEnd(info);
-            listener.onVideoAdRewarded(info);
-            listener.onVideoAdClosed(info);
-        });
+    @Override
+    protected void shown(boolean ready) {
+        if (!ready) {
+            listener.onVideoAdPlayError(WindMillError.ERROR_AD_ADAPTER_PLAY, placementId);
+            return;
+        }
+        AdInfo info = new AdInfo(placementId, "0");
+        listener.onVideoAdPlayStart(info);
+        listener.onVideoAdPlayEnd(info);
+        listener.onVideoAdRewarded(info);
+        listener.onVideoAdClosed(info);
     }
 
     public interface RewardAdListener {

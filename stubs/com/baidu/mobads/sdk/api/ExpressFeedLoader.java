@@ -3,30 +3,14 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.view.View;
 
-import adstub.AdFill;
+import adstub.FeedLoader;
 
-public class ExpressFeedLoader {
-    private final Context context;
-    private final String placementId;
-
+public class ExpressFeedLoader extends FeedLoader {
     public ExpressFeedLoader(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
+        super(context, placementId);
     }
 
-    public void load(Listener listener) {
-        AdFill.post(() -> {
-            String failure = AdFill.failure(context, placementId);
-            if (failure != null) listener.onAdFailed(40000, failure);
-            else listener.onAdLoaded(new View(context));
-        });
-    }
-
-    public interface Listener {
-        void onAdLoaded(View adView);
-
-        void onAdFailed(int code, String msg);
+    public interface Listener extends FeedLoader.Listener {
     }
 }

@@ -1,6 +1,5 @@
 package com.ZenvaTra.cn.ui2
 
-import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
@@ -8,25 +7,17 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ZenvaTra.cn.R
+import com.ZenvaTra.cn.adapter.DramaAdapter
 import com.ZenvaTra.cn.base.BaseActivity
-import com.ZenvaTra.cn.ui.fragment.DramaDetailActivity
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXDrama
-import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * 短剧搜索：标题含输入的每个词
  */
 class SearchActivity : BaseActivity() {
-    private val adapter = object : BaseQuickAdapter<DJXDrama, BaseViewHolder>(R.layout.item_drama) {
-        override fun convert(holder: BaseViewHolder, item: DJXDrama) {
-            holder.setText(R.id.tv_drama_title, item.title)
-            holder.setText(R.id.tv_drama_info, "${item.category} · 共${item.total}集")
-        }
-    }
+    private val adapter = DramaAdapter()
 
     override fun setLayoutId(): Int {
         return R.layout.act_search
@@ -39,11 +30,6 @@ class SearchActivity : BaseActivity() {
     }
 
     override fun intData() {
-        adapter.setOnItemClickListener { _, _, position ->
-            DramaDetailActivity.outerDrama = adapter.getItem(position)
-            DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
-            startActivity(Intent(mContext, DramaDetailActivity::class.java))
-        }
         findViewById<EditText>(R.id.et_search).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

@@ -1,8 +1,7 @@
 package com.ZenvaTra.cn.advert.baidu
 
 import android.app.Activity
-import android.util.Log
-import android.view.View
+import com.ZenvaTra.cn.advert.FeedAdListener
 import com.ZenvaTra.cn.advert.OnInteractionAdListener
 import com.baidu.mobads.sdk.api.ExpressFeedLoader
 
@@ -13,16 +12,7 @@ class BaiduFeedAdUtils private constructor() {
     private val mCodeId = "YOUR_BAIDU_FEED_PLACEMENT_ID"// 代码位ID
 
     fun loadFeedAd(activity: Activity, listener: OnInteractionAdListener) {
-        ExpressFeedLoader(activity, mCodeId).load(object : ExpressFeedLoader.Listener {
-            override fun onAdLoaded(adView: View) {
-                listener.onRenderSuccess(adView)
-            }
-
-            override fun onAdFailed(code: Int, msg: String) {
-                Log.e("****feed", "百度信息流错误 $code $msg")
-                listener.onError()
-            }
-        })
+        ExpressFeedLoader(activity, mCodeId).load(FeedAdListener("百度", listener))
     }
 
     companion object {

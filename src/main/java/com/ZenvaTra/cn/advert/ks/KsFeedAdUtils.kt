@@ -1,8 +1,7 @@
 package com.ZenvaTra.cn.advert.ks
 
 import android.app.Activity
-import android.util.Log
-import android.view.View
+import com.ZenvaTra.cn.advert.FeedAdListener
 import com.ZenvaTra.cn.advert.OnInteractionAdListener
 import com.kwad.sdk.api.KsFeedLoader
 
@@ -13,16 +12,7 @@ class KsFeedAdUtils private constructor() {
     private val mCodeId = "YOUR_KS_FEED_PLACEMENT_ID"// 代码位ID
 
     fun loadFeedAd(activity: Activity, listener: OnInteractionAdListener) {
-        KsFeedLoader(activity, mCodeId).load(object : KsFeedLoader.Listener {
-            override fun onAdLoaded(adView: View) {
-                listener.onRenderSuccess(adView)
-            }
-
-            override fun onAdFailed(code: Int, msg: String) {
-                Log.e("****feed", "快手信息流错误 $code $msg")
-                listener.onError()
-            }
-        })
+        KsFeedLoader(activity, mCodeId).load(FeedAdListener("快手", listener))
     }
 
     companion object {

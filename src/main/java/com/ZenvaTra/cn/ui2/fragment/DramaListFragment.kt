@@ -1,18 +1,14 @@
 package com.ZenvaTra.cn.ui2.fragment
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ZenvaTra.cn.R
+import com.ZenvaTra.cn.adapter.DramaAdapter
 import com.ZenvaTra.cn.base.BaseFragment
-import com.ZenvaTra.cn.ui.fragment.DramaDetailActivity
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXDrama
-import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * 推荐页的一个分类（精选为全部短剧）
@@ -26,12 +22,7 @@ class DramaListFragment : BaseFragment() {
         }
     }
 
-    private val adapter = object : BaseQuickAdapter<DJXDrama, BaseViewHolder>(R.layout.item_drama) {
-        override fun convert(holder: BaseViewHolder, item: DJXDrama) {
-            holder.setText(R.id.tv_drama_title, item.title)
-            holder.setText(R.id.tv_drama_info, "${item.category} · 共${item.total}集")
-        }
-    }
+    private val adapter = DramaAdapter()
 
     override fun setLayoutId(): Int {
         return R.layout.fragment_drama_list
@@ -40,11 +31,6 @@ class DramaListFragment : BaseFragment() {
     override fun initView() {
         requireView().findViewById<RecyclerView>(R.id.rv_drama).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rv_drama).adapter = adapter
-        adapter.setOnItemClickListener { _, _, position ->
-            DramaDetailActivity.outerDrama = adapter.getItem(position)
-            DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
-            startActivity(Intent(requireContext(), DramaDetailActivity::class.java))
-        }
     }
 
     override fun initData() {
