@@ -2,12 +2,14 @@ package com.ZenvaTra.cn
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.util.Base64
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.ZenvaTra.cn.TestSupport.next
 import com.ZenvaTra.cn.TestSupport.settle
 import com.ZenvaTra.cn.TestSupport.until
@@ -128,6 +130,13 @@ class BridgeTest {
         tabs.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game")))
         settle(200)
         assertEquals("com.game", web.answer("dl")!!.getString("data"))
+        SuperRewardManager.getInstance()!!.packageName = "com.game2"
+        shadowOf(tabs.packageManager).installPackage(PackageInfo().apply { packageName = "com.game2" })
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(tabs)
+        settle(750)
+        assertEquals("com.game", web.answer("dl")!!.getString("data"))
+        settle(100)
+        assertEquals("com.game2", web.answer("dl")!!.getString("data"))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.ZenvaTra.cn.TestSupport.settle
 import com.ZenvaTra.cn.TestSupport.until
 import com.ZenvaTra.cn.sdk.DPHolder
@@ -80,16 +81,20 @@ class DramaDetailTest {
         settle()
     }
 
+    private fun choose(d: DramaDetailActivity, n: Int) {
+        d.findViewById<View>(R.id.rl_drama_number).performClick()
+        settle(200)
+        val rv = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_number)
+        rv.findViewHolderForAdapterPosition(n - 1)!!.itemView.performClick()
+        settle(200)
+    }
+
     @Test
     fun detailChoosesEpisodeShowsCountsAndHandsBackTheDrama() {
         freshDramas()
         val d = openDetail(drama(1))
         assertEquals("总裁的契约新娘·共30集", d.findViewById<TextView>(R.id.tv_title).text)
-        d.findViewById<View>(R.id.rl_drama_number).performClick()
-        settle(200)
-        val rv = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_number)
-        rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        settle(200)
+        choose(d, 3)
         assertEquals("总裁的契约新娘\n第3集 / 共30集", d.shown)
         EventBus.getDefault().post(MessageEvent(2001, """{"status":1,"count":"12"}"""))
         EventBus.getDefault().post(MessageEvent(2002, """{"status":0,"count":"3"}"""))
@@ -138,5 +143,28 @@ class DramaDetailTest {
         popup(R.id.tv_unlock_next)
         assertTrue(d.shown.endsWith("第6集 / 共30集"))
         assertTrue(DramaLocalManager.isUnlock(10001, 8) && 113 in events.types)
+    }
+
+    @Test
+    fun vipBoughtUnlocksTheChosenEpisodeOrMovesOnWhenBack() {
+        freshDramas()
+        val d = toSix()
+        var pop = ShadowDialog.getLatestDialog()
+        SpUtil.put("sp.is.vip", true)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(d)
+        assertTrue(d.shown.endsWith("第6集 / 共30集") && !pop.isShowing)
+
+        SpUtil.put("sp.is.vip", false)
+        val e = openDetail(drama(5))
+        choose(e, 9)
+        popup(R.id.tv_unlock_close)
+        (e.dpWidget!!.fragment.view as ViewGroup).getChildAt(1).performClick()
+        pop = ShadowDialog.getLatestDialog()
+        SpUtil.put("sp.is.vip", true)
+        EventBus.getDefault().post(MessageEvent(2003, ""))
+        assertTrue(e.shown.endsWith("第9集 / 共30集") && !pop.isShowing)
+        SpUtil.put("sp.is.vip", false)
+        choose(e, 6)
+        assertTrue(e.shown.endsWith("第6集 / 共30集"))
     }
 }

@@ -1,5 +1,6 @@
 package com.ZenvaTra.cn
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,7 +20,10 @@ import com.ZenvaTra.cn.ui.fragment.DramaDrawFragment
 import com.ZenvaTra.cn.ui.webjs.ZsInterface
 import com.ZenvaTra.cn.ui2.SearchActivity
 import com.ZenvaTra.cn.ui2.TabMainActivity
+import com.ZenvaTra.cn.utils.eventbus.MessageEvent
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +44,8 @@ class DramaFeedTest {
         settle(300)
         val shown = { listOf(R.id.tv_title, R.id.tv_number, R.id.tv_total).map { act.findViewById<TextView>(it).text } }
         assertEquals(listOf("总裁的契约新娘", "第1集", "共30集"), shown())
-        (act.supportFragmentManager.findFragmentByTag("drama") as DramaDrawFragment).setSelectIndex(2)
+        val feed = act.supportFragmentManager.findFragmentByTag("drama") as DramaDrawFragment
+        feed.setSelectIndex(2)
         settle(200)
         assertEquals(listOf("长安小厨娘", "第1集", "共28集"), shown())
         NewInterSigMobUtils.instance!!.weakReference = null
@@ -49,6 +54,9 @@ class DramaFeedTest {
         c.resume()
         act.findViewById<View>(R.id.tv_next).performClick()
         assertEquals("长安小厨娘·共28集", title(next(act)))
+        feed.setSelectIndex(1)
+        (feed.requireView().findViewById<ViewGroup>(R.id.fl_drama).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        assertEquals("重回十八岁·共24集", title(next(act)))
         c.pause().stop().destroy()
     }
 
@@ -79,9 +87,21 @@ class DramaFeedTest {
         val tl = rec.requireView().findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("精选", "都市", "逆袭", "古装", "甜宠"), (0 until tl.tabCount).map { tl.getTabAt(it)!!.text })
         val lists = rec.fragments.take(2).map { it.requireView().findViewById<RecyclerView>(R.id.rv_drama) }
-        assertEquals(listOf(8, 2), lists.map { it.adapter!!.itemCount })
+        val counts = { lists.map { it.adapter!!.itemCount } }
+        assertEquals(listOf(8, 2), counts())
         lists[1].findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("都市最强医仙·共26集", title(next(tabs)))
+        val emptied = { lists.forEach { (it.adapter as BaseQuickAdapter<*, *>).setList(null) } }
+        emptied()
+        val sr = rec.requireView().findViewById<ViewGroup>(R.id.sr_recommend)
+        for ((a, y) in listOf(0 to 0f, 2 to 40f, 2 to 900f, 1 to 900f)) sr.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 50f, y, 0))
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }(sr.getChildAt(1)) // the spinner is in place
+        settle()
+        assertEquals(listOf(8, 2), counts())
+        emptied()
+        EventBus.getDefault().post(MessageEvent(401, ""))
+        settle(200)
+        assertEquals(listOf(8, 0), counts())
         rec.requireView().findViewById<View>(R.id.ll_search).performClick()
         val search = next(tabs) as SearchActivity
         val rv = search.findViewById<RecyclerView>(R.id.rv_search)

@@ -1,5 +1,6 @@
 package com.ZenvaTra.cn
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -18,6 +19,7 @@ import com.ZenvaTra.cn.utils.AppUtils
 import com.ZenvaTra.cn.utils.SpUtil
 import com.ZenvaTra.cn.utils.eventbus.MessageEvent
 import com.ZenvaTra.cn.view.x5.X5WebView
+import com.sun.net.httpserver.HttpServer
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
@@ -34,6 +36,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /** The system WebView under an X5WebView, recording every URL it is given (javascript: calls too). */
 @Implements(WebView::class)
@@ -162,5 +167,14 @@ class TabMainTest {
             EventBus.getDefault().post(MessageEvent(type, method))
             assertEquals(1, w.answer(method)!!.getInt("code"))
         }
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val img = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        img.createContext("/a.png") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { o -> o.write(png) } }
+        img.start()
+        w.page.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://127.0.0.1:${img.address.port}/a.png"))
+        assertTrue(w.page.onLongClickListener.onLongClick(w.view)) // a long press; WebView.performLongClick has no engine here
+        val saved = shadowOf(a.contentResolver).insertStatements
+        assertTrue(until { saved.any { it.contentValues.getAsString("mime_type") == "image/png" } })
+        img.stop(0)
     }
 }
