@@ -48,11 +48,12 @@ class AppStartTest {
         shot(splash.window.decorView, "02-splash-ad", splash)
         val intro = next(splash) as SplashBannerAct
         shot(intro.window.decorView, "03-intro", intro)
-        intro.findViewById<Banner<*, *>>(R.id.splash_banner).setCurrentItem(4, true)
+        // The banner's own auto-play would move on from the last page before the shot is drawn.
+        intro.findViewById<Banner<*, *>>(R.id.splash_banner).isAutoLoop(false).setCurrentItem(4, true)
         settle()
+        shot(intro.window.decorView, "04-intro-last", intro)
         val enter = intro.findViewById<TextView>(R.id.tv_enter)
         assertEquals(View.VISIBLE, enter.visibility)
-        shot(intro.window.decorView, "04-intro-last", intro)
         enter.performClick()
         val tabs = next(intro) as TabMainActivity
         shot(tabs.window.decorView, "05-main-tabs", tabs)

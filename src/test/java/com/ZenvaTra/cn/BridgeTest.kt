@@ -74,6 +74,8 @@ class BridgeTest {
         assertEquals(1, code("detail"))
         assertEquals(10002L, DramaDetailActivity.outerDrama!!.id)
         assertEquals(3, detail.intent.getIntExtra("target_index", 0))
+        detail.findViewById<View>(R.id.tv_share).performClick()
+        assertEquals("10002", web.answer("dramaShare")!!.getString("data"))
     }
 
     @Test
@@ -123,6 +125,9 @@ class BridgeTest {
         SuperRewardManager.getInstance()!!.packageName = ""
         bridge.downloadApp("dl", System.getProperty("backend.url") + "api/config", "game")
         assertTrue(until { shadowOf(tabs).peekNextStartedActivity()?.type == "application/vnd.android.package-archive" })
+        val install = shadowOf(tabs).peekNextStartedActivity()
+        assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertTrue(tabs.contentResolver.openInputStream(install.data!!)!!.reader().readText().contains("2000")) // the installer reads the APK
         bridge.getDownloadStatus("st")
         settle(100)
         assertEquals("""{"app_name":"game","is_finish":true,"progress":"100%"}""", web.answer("st")!!.getString("data"))

@@ -18,6 +18,7 @@ class MainActivityTest {
     fun debugMenuOpensItsScreensAndPostsANotification() {
         MyApp.getInstance()!!.AppInit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(main.packageManager.getActivityInfo(main.componentName, 0).exported) // adb shell am start can open it
         fun open(id: Int) = main.findViewById<Button>(id).performClick().let { shadowOf(main).nextStartedActivity }
         assertEquals(MainWebViewAct::class.java.name, open(R.id.btn_web).component!!.className)
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000)

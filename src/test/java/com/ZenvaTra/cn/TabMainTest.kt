@@ -122,6 +122,9 @@ class TabMainTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertEquals(R.id.tab_recommend, a.findViewById<RadioGroup>(R.id.tabs_rg).checkedRadioButtonId)
         assertTrue(a.recommendFragment!!.isVisible && !a.webFragment!!.isVisible)
+        EventBus.getDefault().post(MessageEvent(10086, "login")) // the detail's unlock, signed out
+        assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(null, a.web.answer("gotoLogin"))
     }
 
     @Test
@@ -167,6 +170,10 @@ class TabMainTest {
             EventBus.getDefault().post(MessageEvent(type, method))
             assertEquals(1, w.answer(method)!!.getInt("code"))
         }
+        w.bridge.h5Request("got", System.getProperty("backend.url") + "api/config")
+        w.bridge.setStatusBar(true)
+        assertTrue(until { w.answer("got")?.getInt("code") == 2000 })
+        assertTrue(a.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val img = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         img.createContext("/a.png") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { o -> o.write(png) } }

@@ -1,5 +1,6 @@
 package com.ZenvaTra.cn.ui
 
+import android.app.Activity
 import com.ZenvaTra.cn.R
 import com.ZenvaTra.cn.advert.CsjUtils
 import com.ZenvaTra.cn.base.BaseViewModelActivity
@@ -49,20 +50,7 @@ class MainWebViewAct : BaseViewModelActivity<WebViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun event(messageEvent: MessageEvent) {
-        val method = when (messageEvent.type) {
-            105 -> "dramaShare"
-            106 -> "dramaZan"
-            107 -> "dramaCollect"
-            108 -> "dramaDetailEnter"
-            109 -> "dramaFloat"
-            110 -> "hideFloat"
-            111 -> "dramaDetailPause"
-            113 -> "dramaUnlock"
-            10086 -> "gotoLogin"
-            else -> return
-        }
-        if (messageEvent.type == 111) CsjUtils.showToBidInters(this)
-        curWebView?.let { AppUtils.postCallback(it, method, 1, messageEvent.message.toString(), "") }
+        postDramaEvent(this, curWebView, messageEvent)
     }
 
     override fun onResume() {
@@ -86,5 +74,23 @@ class MainWebViewAct : BaseViewModelActivity<WebViewModel>() {
         private var instance: MainWebViewAct? = null
 
         fun getInstance(): MainWebViewAct? = instance
+
+        /** Hands the detail screen's event to [webView]'s page (111 also shows an interstitial); the tabs' WebFragment uses it too. */
+        fun postDramaEvent(activity: Activity, webView: X5WebView?, messageEvent: MessageEvent) {
+            val method = when (messageEvent.type) {
+                105 -> "dramaShare"
+                106 -> "dramaZan"
+                107 -> "dramaCollect"
+                108 -> "dramaDetailEnter"
+                109 -> "dramaFloat"
+                110 -> "hideFloat"
+                111 -> "dramaDetailPause"
+                113 -> "dramaUnlock"
+                10086 -> "gotoLogin"
+                else -> return
+            }
+            if (messageEvent.type == 111) CsjUtils.showToBidInters(activity)
+            webView?.let { AppUtils.postCallback(it, method, 1, messageEvent.message.toString(), "") }
+        }
     }
 }

@@ -304,6 +304,9 @@ class TabMainActivity : BaseActivity() {
                 302 -> {
                     findViewById<RadioGroup>(R.id.tabs_rg).visibility = View.VISIBLE
                 }
+
+                // The detail's unlock asks for a sign-in; it opens as the tabs' own gating opens it.
+                10086 -> AppUtils.isLogin(this, true)
             }
         } catch (_: java.lang.Exception) {
         }

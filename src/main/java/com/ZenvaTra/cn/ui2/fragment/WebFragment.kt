@@ -10,8 +10,10 @@ import com.ZenvaTra.cn.R
 import com.ZenvaTra.cn.WEB_INVITE_URL
 import com.ZenvaTra.cn.WEB_MINE_URL
 import com.ZenvaTra.cn.WEB_TASK_URL
+import com.ZenvaTra.cn.base.BaseActivity
 import com.ZenvaTra.cn.base.BaseViewModelFragment
 import com.ZenvaTra.cn.sdk.WechatPaySDK
+import com.ZenvaTra.cn.ui.MainWebViewAct
 import com.ZenvaTra.cn.ui.webjs.WebViewModel
 import com.ZenvaTra.cn.ui.webjs.ZsInterface
 import com.ZenvaTra.cn.ui2.TabMainActivity
@@ -68,6 +70,13 @@ class WebFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
     override fun initData() {
         // The first page comes from TabMainActivity.firstUrl, not from the tab constants.
         requireView().findViewById<X5WebView>(R.id.web_main).loadUrl(TabMainActivity.firstUrl)
+        // The page's status bar requests keep the tabs' full layout (TabMainActivity's setStatusBar).
+        getViewModel().statusBarLD.observe(viewLifecycleOwner) {
+            (requireActivity() as BaseActivity).setStatusBar(it, true)
+        }
+        getViewModel().ldH5Request.observe(viewLifecycleOwner) {
+            if (it != null) requireView().findViewById<X5WebView>(R.id.web_main).quickCallJs(it.method, it.result)
+        }
         requireView().findViewById<X5WebView>(R.id.web_main).setOnLongClickListener {
             val result = view?.findViewById<X5WebView>(R.id.web_main)?.hitTestResult
             if (null == result) {
@@ -210,6 +219,10 @@ class WebFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
                     "",
                     "支付成功"
                 )
+            } else if (messageEvent.type != 10086) {
+                // The detail screen's events, as MainWebViewAct hands them to its page; the sign-in
+                // that 10086 asks for is opened by TabMainActivity.
+                MainWebViewAct.postDramaEvent(requireActivity(), requireView().findViewById(R.id.web_main), messageEvent)
             }
         } catch (ex: Exception) {
 
