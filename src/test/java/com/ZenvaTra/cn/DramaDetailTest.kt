@@ -166,5 +166,9 @@ class DramaDetailTest {
         SpUtil.put("sp.is.vip", false)
         choose(e, 6)
         assertTrue(e.shown.endsWith("第6集 / 共30集"))
+        choose(e, 12)
+        SpUtil.put("sp.is.vip", true)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(e)
+        assertTrue(e.shown.endsWith("第12集 / 共30集"))
     }
 }

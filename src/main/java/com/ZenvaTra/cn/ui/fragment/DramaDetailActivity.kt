@@ -84,6 +84,7 @@ class DramaDetailActivity :BaseActivity(){
                 it.setUnlockListener(object : DramaNumberDialog.OnDramaUnlockListener{
                     override fun onDramaUnlockNumber(number: Int) {
                         nextIndex = number
+                        isSlip = false
                         oldNumber = dpWidget!!.currentDramaIndex //记录切换之前的集数
                         dpWidget!!.setCurrentDramaIndex(number)
                     }
