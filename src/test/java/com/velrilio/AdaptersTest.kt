@@ -124,7 +124,8 @@ class AdaptersTest {
         natives = a.getNativeAdDataList()
         assertTrue(a.isReady)
         showAndClick(natives[1])
-        took("loadSuccess 4", "render #1", "nativeAdShow #1", "nativeAdClick #1")
+        natives[0].connectAdToView(activity, null, render) // no container: the render still gets its view
+        took("loadSuccess 4", "render #1", "nativeAdShow #1", "nativeAdClick #1", "render #0")
     }
 
     @Test
@@ -167,6 +168,8 @@ class AdaptersTest {
         a.loadAd(activity, box, none, extra())
         idle()
         a.onPause(activity) // a pause before the show closes nothing
+        a.onResume(activity)
+        a.onPause(activity)
         a.showAd(activity, box, none)
         a.onResume(activity)
         val other = Robolectric.buildActivity(Activity::class.java).get()

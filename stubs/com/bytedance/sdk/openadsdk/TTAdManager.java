@@ -1,8 +1,7 @@
-// Stand-in for the Pangle (CSJ) ad SDK (not served): the ad manager; a banner fills with a blank view unless the code id is empty or there is no network.
+// Stand-in for the Pangle (CSJ) ad SDK (not served): the ad manager; a banner fills with an express ad unless the code id is empty or there is no network.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.view.View;
 
 import java.util.Collections;
 
@@ -14,7 +13,7 @@ public class TTAdManager {
             String failure = AdFill.failure(context, slot.getCodeId());
             if (listener == null) return;
             if (failure != null) listener.onError(40000, failure);
-            else listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(new View(context))));
+            else listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context)));
         });
     }
 

@@ -1,17 +1,35 @@
-// Stand-in for the Pangle (CSJ) ad SDK (not served): a loaded express ad (a blank view).
+// Stand-in for the Pangle (CSJ) ad SDK (not served): a loaded express ad; render() puts a blank ad into its view.
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import adstub.AdFill;
 
 public class TTNativeExpressAd {
-    private final View view;
+    private final FrameLayout view;
+    private ExpressAdInteractionListener listener;
 
-    TTNativeExpressAd(View view) {
-        this.view = view;
+    TTNativeExpressAd(Context context) {
+        this.view = new FrameLayout(context);
     }
 
     public View getExpressAdView() {
         return view;
+    }
+
+    public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /** The view stays empty until rendered; the listener then hears the render's success. */
+    public void render() {
+        AdFill.post(() -> {
+            view.removeAllViews();
+            view.addView(new View(view.getContext()));
+            if (listener != null) listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
+        });
     }
 
     public interface ExpressAdInteractionListener {

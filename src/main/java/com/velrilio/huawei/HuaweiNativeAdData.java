@@ -117,6 +117,7 @@ public final class HuaweiNativeAdData extends WMNativeAdData {
             // The render builds its layout for this pattern type. The layout goes inside
             // nativeView, so the Huawei view wraps the whole ad.
             View adView = adRender.createView(activity, getAdPatternType());
+            if (nativeView == null) nativeView = new PPSNativeView(activity);
             nativeView.removeAllViews();
             nativeView.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -137,7 +138,12 @@ public final class HuaweiNativeAdData extends WMNativeAdData {
 
     @Override
     public void destroy() {
-
+        if (nativeView != null) {
+            nativeView.unregister();
+            nativeView.setOnNativeAdClickListener(null);
+            nativeView.setOnNativeAdStatusChangedListener(null);
+            nativeView = null;
+        }
     }
 
     @Override
@@ -282,7 +288,7 @@ public final class HuaweiNativeAdData extends WMNativeAdData {
                 case 102:
                 case 103:
                 case 107:
-                    if (nativeAd.getImageInfos() != null) {
+                    if (nativeAd.getImageInfos() != null && !nativeAd.getImageInfos().isEmpty()) {
                         com.huawei.openalliance.ad.inter.data.ImageInfo imageInfo = nativeAd.getImageInfos().get(0);
                         if (!TextUtils.isEmpty(imageInfo.getUrl())) {
                             ImageManager.with(ctx).load(imageInfo.getUrl()).placeholder(defaultImageRes).error(defaultImageRes).into((ImageView) imageViews.get(0));

@@ -64,8 +64,8 @@ public class HwSplashAdAdapter extends WMCustomSplashAdapter {
         // splash.
         if (this.activity != null && this.activity.equals(activity)) {
             SigmobLog.i(this.getClass().getSimpleName() + " onResume " + activity.getClass().getName());
-            // returning after a pause means the splash was left
-            if (paused) {
+            // returning after a pause means a shown splash was left
+            if (paused && adShown) {
                 callSplashAdClosed();
             }
             paused = false;

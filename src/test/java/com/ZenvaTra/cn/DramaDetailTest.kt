@@ -104,6 +104,11 @@ class DramaDetailTest {
         d.finish()
         assertSame(d.dramaInfo, MyApp.curDrama)
         assertTrue(109 in events.types)
+        val early = drama(1)
+        val chooser = ShadowDialog.getLatestDialog()
+        freshDramas(false)
+        openDetail(early).findViewById<View>(R.id.rl_drama_number).performClick() // no player yet: nothing to choose from
+        assertSame(chooser, ShadowDialog.getLatestDialog())
     }
 
     @Test
@@ -153,6 +158,10 @@ class DramaDetailTest {
         SpUtil.put("sp.is.vip", true)
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(d)
         assertTrue(d.shown.endsWith("第6集 / 共30集") && !pop.isShowing)
+        (d.dpWidget!!.fragment.view as ViewGroup).getChildAt(1).performClick()
+        settle(200)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(d) // VIP unchanged since the last resume
+        assertTrue(d.shown.endsWith("第7集 / 共30集"))
 
         SpUtil.put("sp.is.vip", false)
         val e = openDetail(drama(5))

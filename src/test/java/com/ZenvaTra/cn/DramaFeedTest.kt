@@ -112,6 +112,9 @@ class DramaFeedTest {
         settle(200)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("闪婚后总裁天天宠我·共36集", title(next(search)))
+        EventBus.getDefault().post(MessageEvent(101, "")) // a refresh, then the tab's view goes
+        tabs.supportFragmentManager.beginTransaction().remove(rec).commitNow()
+        settle()
         backend.stop()
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.ZenvaTra.cn.ui.ad.FeedsAct
@@ -38,6 +39,7 @@ class FeedsActTest {
         idle(1)
         val first = slots(feeds)
         assertTrue(first.all { it != null })
+        assertEquals(1, (first[0] as ViewGroup).childCount) // the banner comes rendered
         assertEquals("179秒后可领取奖励", title(feeds))
         idle(30)
         val second = slots(feeds)

@@ -174,6 +174,8 @@ class TabMainTest {
         w.bridge.setStatusBar(true)
         assertTrue(until { w.answer("got")?.getInt("code") == 2000 })
         assertTrue(a.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
+        w.page.webChromeClient.onShowCustomView(View(a), null) // the page's video goes full screen
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.fl_video).visibility)
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val img = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         img.createContext("/a.png") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { o -> o.write(png) } }

@@ -40,6 +40,8 @@ class WebPagesTest {
         assertTrue(x.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
         EventBus.getDefault().post(MessageEvent(10001, "vipPaid"))
         assertEquals(1, web.answer("vipPaid")!!.getInt("code"))
+        web.page.webChromeClient.onShowCustomView(View(x), null) // the page's video goes full screen
+        assertEquals(View.VISIBLE, x.findViewById<View>(R.id.fl_video).visibility)
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the Huawei Ads (PPS) SDK (not served): the view a native ad is shown in; registered views report clicks, and showing on screen reports a status change.
+// Stand-in for the Huawei Ads (PPS) SDK (not served): the view a native ad is shown in; registered views report clicks until unregistered, and showing on screen reports a status change.
 package com.huawei.openalliance.ad.views;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import java.util.List;
 public class PPSNativeView extends FrameLayout {
     private OnNativeAdClickListener clickListener;
     private OnNativeAdStatusChangedListener statusListener;
+    private List<View> clickViews;
 
     public PPSNativeView(Activity activity) {
         super(activity);
@@ -22,6 +23,7 @@ public class PPSNativeView extends FrameLayout {
     }
 
     public void register(INativeAd ad, List<View> clickViews) {
+        this.clickViews = clickViews;
         if (clickViews != null) {
             for (View v : clickViews) {
                 v.setOnClickListener(view -> {
@@ -33,6 +35,14 @@ public class PPSNativeView extends FrameLayout {
         post(() -> {
             if (statusListener != null) statusListener.onStatusChanged();
         });
+    }
+
+    /** The registered views report no more clicks. */
+    public void unregister() {
+        if (clickViews != null) {
+            for (View v : clickViews) v.setOnClickListener(null);
+        }
+        clickViews = null;
     }
 
     public void setOnNativeAdClickListener(OnNativeAdClickListener listener) {

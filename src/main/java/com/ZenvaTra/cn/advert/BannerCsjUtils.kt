@@ -72,14 +72,16 @@ class BannerCsjUtils {
         mBannerListener = object : TTAdNative.NativeExpressAdListener {
             override fun onError(code: Int, message: String) {
                 Log.e("banner*****", message)
+                if (mListener != null) mListener!!.onError()
             }
 
             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>) {
-                // Only the first ad is kept; an empty list leaves mBannerAd and the listener
-                // untouched.
+                // Only the first ad is kept and rendered; its render success hands the view to the
+                // listener. An empty list leaves mBannerAd untouched.
                 if (ads.size > 0) {
                     mBannerAd = ads[0]
-                    if (mListener != null) mListener!!.onRenderSuccess(mBannerAd!!.expressAdView)
+                    mBannerAd!!.setExpressInteractionListener(mBannerInteractionListener)
+                    mBannerAd!!.render()
                 }
             }
         }

@@ -58,7 +58,7 @@ class SplashUtils {
                     var sdkName: String? = ad.adNetWorkName
                     // Winner label is "1" when the ad's network name is gdt in any case, otherwise
                     // "2".
-                    if ("gdt".equals(sdkName!!.lowercase())) {
+                    if ("gdt".equals(sdkName?.lowercase())) {
                         winnerSDKName = "1"
                     }
                     ad.sendLossNotification(

@@ -166,6 +166,7 @@ class HuoshanVideoAct : BaseActivity() {
             return
         }
         if (mIDPWidget == null) {
+            super.onBackPressed()
             return
         }
         // First press refreshes the feed; a second press within 3 seconds leaves

@@ -75,7 +75,7 @@ class DramaHistoryActivity : BaseActivity() {
             override fun onSuccess(
                 dataList: List<DJXDrama>?, info: MutableMap<String, Any?>?
             ) {
-                loadMoreResult(dataList as MutableList<DJXDrama?>)
+                loadMoreResult((dataList ?: mutableListOf()) as MutableList<DJXDrama?>)
             }
         })
     }

@@ -51,7 +51,6 @@ class NewInterSigMobUtils private constructor() {
         weakReference = WeakReference(activity)
         mCodeId = codeId
         mListener = onInterListener
-        mCodeId = SigMobAdConstants.SM_NewInter_Code// 代码位ID
         resetGdtBidding()
         isAdShowing = true
         show()
@@ -93,9 +92,9 @@ class NewInterSigMobUtils private constructor() {
                 try {
                     if (TextUtils.isEmpty(interAdInfo!!.geteCPM())) {
                         // An empty eCPM is passed on as "" and no price is reported.
-                        mListener!!.onShow("")
+                        mListener?.onShow("")
                     } else {
-                        mListener!!.onShow(interAdInfo!!.geteCPM())
+                        mListener?.onShow(interAdInfo!!.geteCPM())
                         val activity = weakReference!!.get()
                         if (activity != null) {
                             UserViewModel().reportIntersPrice(activity, interAdInfo!!.geteCPM(), interAdInfo!!.placementId)
@@ -193,7 +192,7 @@ class NewInterSigMobUtils private constructor() {
                 if (gdtInterAd != null) {
                     // The winner ID becomes "1" only when the GDT ad's network name, lowercased,
                     // is "gdt"; otherwise it stays "2".
-                    val winIdName = gdtInterAd!!.adNetWorkName.lowercase(Locale.getDefault())
+                    val winIdName = gdtInterAd!!.adNetWorkName?.lowercase(Locale.getDefault())
                     if ("gdt" == winIdName) {
                         winAdnId = "1"
                     }

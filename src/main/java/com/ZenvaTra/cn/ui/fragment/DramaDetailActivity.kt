@@ -79,7 +79,7 @@ class DramaDetailActivity :BaseActivity(){
         EventBus.getDefault().post(MessageEvent(108,"${dramaInfo!!.id}"))
 
         findViewById<RelativeLayout>(R.id.rl_drama_number).setOnClickListener { v ->
-            if (FastClickUtil.isFastClick()) return@setOnClickListener
+            if (FastClickUtil.isFastClick() || dpWidget == null) return@setOnClickListener
             DramaNumberDialog(this@DramaDetailActivity,dramaInfo!!,dpWidget!!.currentDramaIndex ).also {
                 it.setUnlockListener(object : DramaNumberDialog.OnDramaUnlockListener{
                     override fun onDramaUnlockNumber(number: Int) {
@@ -211,9 +211,9 @@ class DramaDetailActivity :BaseActivity(){
                                 }
                                 override fun onAdClose() {
                                     callback.onRewardVerify(DJXRewardAdResult(true))
-                                    DramaLocalManager.addUnlockNumber(dramaInfo!!.id,isSlip,dpWidget!!.currentDramaIndex)
+                                    DramaLocalManager.addUnlockNumber(drama.id,isSlip,dpWidget!!.currentDramaIndex)
                                     isSlip = true
-                                    EventBus.getDefault().post(MessageEvent(113,"${dramaInfo!!.id}"))
+                                    EventBus.getDefault().post(MessageEvent(113,"${drama.id}"))
                                 }
                                 override fun onCheckApp() {
                                 }
@@ -335,6 +335,7 @@ class DramaDetailActivity :BaseActivity(){
         super.onResume()
         try {
             if (isVip != SpUtil.getBoolean("sp.is.vip")){
+                isVip = SpUtil.getBoolean("sp.is.vip") == true
                 if (unlockPop != null){
                     unlockPop?.dismiss()
                 }

@@ -88,6 +88,7 @@ class DramaDrawFragment : BaseFragment() {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         if(isVisibleToUser){
             // Passes visibility to the widget's fragment; before the widget exists this does
             // nothing.

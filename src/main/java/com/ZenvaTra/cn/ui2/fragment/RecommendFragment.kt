@@ -69,8 +69,8 @@ class RecommendFragment : BaseFragment() {
                     // The spinner is hidden after a fixed 800 ms, whether or not the reloads have
                     // finished.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        requireView().findViewById<MySwipeRefreshLayout>(R.id.sr_recommend)
-                            .isRefreshing = false
+                        view?.findViewById<MySwipeRefreshLayout>(R.id.sr_recommend)
+                            ?.isRefreshing = false
                     }, 800)
                 } else {
                     // No tabs yet, so the category list is fetched first.
@@ -81,7 +81,7 @@ class RecommendFragment : BaseFragment() {
         } else {
             DJXSdk.service().requestDramaCategoryList(object : IDJXService.IDJXDramaCategoryCallback {
                 override fun onError(code: Int, msg: String) {
-                    view!!.findViewById<MySwipeRefreshLayout>(R.id.sr_recommend).isRefreshing = false
+                    view?.findViewById<MySwipeRefreshLayout>(R.id.sr_recommend)?.isRefreshing = false
                 }
 
                 override fun onSuccess(list: List<String>) {
