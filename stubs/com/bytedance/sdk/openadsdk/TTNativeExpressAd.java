@@ -26,7 +26,6 @@ public class TTNativeExpressAd {
     /** The view stays empty until rendered; the listener then hears the render's success. */
     public void render() {
         AdFill.post(() -> {
-            view.removeAllViews();
             view.addView(new View(view.getContext()));
             if (listener != null) listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
         });
