@@ -28,11 +28,6 @@ import java.util.List;
 public final class HuaweiNativeAdData extends WMNativeAdData {
 
     public final INativeAd nativeAd;
-    /**
-     * Handed to the click and status listeners in place of this; it always refers to the same
-     * object.
-     */
-    public final HuaweiNativeAdData self = this;
     public final WMCustomNativeAdapter adapter;
     public NativeAdInteractionListener interactionListener;
     /**
@@ -189,10 +184,10 @@ public final class HuaweiNativeAdData extends WMNativeAdData {
         // entries are skipped.
         if (nativeAd == null) return null;
         List<HwNativeImage> imageList = new ArrayList<>();
-        List<com.huawei.openalliance.ad.inter.data.ImageInfo> images = nativeAd.getImageInfos();
+        List<ImageInfo> images = nativeAd.getImageInfos();
         if (images != null && images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
-                com.huawei.openalliance.ad.inter.data.ImageInfo bean = images.get(i);
+                ImageInfo bean = images.get(i);
                 if (bean != null) {
                     HwNativeImage image = new HwNativeImage(bean);
                     imageList.add(image);
@@ -208,11 +203,11 @@ public final class HuaweiNativeAdData extends WMNativeAdData {
         // Returns null when there is no ad or no image info. Empty URLs are skipped, so the list
         // can come back empty.
         if (nativeAd == null) return null;
-        List<com.huawei.openalliance.ad.inter.data.ImageInfo> list = nativeAd.getImageInfos();
+        List<ImageInfo> list = nativeAd.getImageInfos();
         if (list != null && list.size() > 0) {
             List<String> imageUrlList = new ArrayList<>();
             for (int m = 0; m < list.size(); m++) {
-                com.huawei.openalliance.ad.inter.data.ImageInfo imageInfo = list.get(m);
+                ImageInfo imageInfo = list.get(m);
                 if (!TextUtils.isEmpty(imageInfo.getUrl())) {
                     imageUrlList.add(imageInfo.getUrl());
                 }
@@ -266,8 +261,8 @@ public final class HuaweiNativeAdData extends WMNativeAdData {
             }
             //set listener
             nativeView.register(nativeAd, creativeViewList);
-            nativeView.setOnNativeAdClickListener(new HwNativeClickListener(self));
-            nativeView.setOnNativeAdStatusChangedListener(new HwNativeStatusListener(self));
+            nativeView.setOnNativeAdClickListener(new HwNativeClickListener(this));
+            nativeView.setOnNativeAdStatusChangedListener(new HwNativeStatusListener(this));
         }
         // The dislike listener is set even when there is no ad or nativeView.
         if (null != dislikeView) {
@@ -289,7 +284,7 @@ public final class HuaweiNativeAdData extends WMNativeAdData {
                 case 103:
                 case 107:
                     if (nativeAd.getImageInfos() != null && !nativeAd.getImageInfos().isEmpty()) {
-                        com.huawei.openalliance.ad.inter.data.ImageInfo imageInfo = nativeAd.getImageInfos().get(0);
+                        ImageInfo imageInfo = nativeAd.getImageInfos().get(0);
                         if (!TextUtils.isEmpty(imageInfo.getUrl())) {
                             ImageManager.with(ctx).load(imageInfo.getUrl()).placeholder(defaultImageRes).error(defaultImageRes).into((ImageView) imageViews.get(0));
                         }
@@ -300,7 +295,7 @@ public final class HuaweiNativeAdData extends WMNativeAdData {
                     if (nativeAd.getImageInfos() != null) {
                         int imgCount = Math.min(imageViews.size(), nativeAd.getImageInfos().size());
                         for (int i = 0; i < imgCount; i++) {
-                            com.huawei.openalliance.ad.inter.data.ImageInfo imageInfo = nativeAd.getImageInfos().get(i);
+                            ImageInfo imageInfo = nativeAd.getImageInfos().get(i);
                             if (!TextUtils.isEmpty(imageInfo.getUrl())) {
                                 ImageManager.with(ctx).load(imageInfo.getUrl()).placeholder(defaultImageRes).error(defaultImageRes).into((ImageView) imageViews.get(i));
                             }

@@ -46,8 +46,8 @@ public class HwBannerAdapter extends WMCustomBannerAdapter {
                 } else if (height == BannerSize.LARGE_BANNER.V()) {
                     hwBannerSize = BannerSize.LARGE_BANNER;
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             SigmobLog.i(this.getClass().getSimpleName() + " loadAd:" + placementId);
@@ -61,7 +61,7 @@ public class HwBannerAdapter extends WMCustomBannerAdapter {
             bannerView.setBannerSize(hwBannerSize);
             bannerView.setAdId(placementId);
             // The listener sets adLoaded and reports load success or failure back to this adapter.
-            bannerView.setAdListener(new HwBannerAdListener(HwBannerAdapter.this));
+            bannerView.setAdListener(new HwBannerAdListener(this));
             bannerView.loadAd();
         } catch (Throwable e) {
             SigmobLog.e("hw load ", e);

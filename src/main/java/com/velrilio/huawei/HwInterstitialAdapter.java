@@ -30,7 +30,7 @@ public class HwInterstitialAdapter extends WMCustomInterstitialAdapter {
             HiAd.getInstance(activity).enableUserInfo(true);
             interstitialAd = new InterstitialAd(activity);
             interstitialAd.setAdId(placementId);
-            interstitialAd.setAdListener(new HwInterstitialAdListener(HwInterstitialAdapter.this));
+            interstitialAd.setAdListener(new HwInterstitialAdListener(this));
             interstitialAd.loadAd();
         } catch (Throwable e) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));

@@ -23,10 +23,6 @@ public class HwNativeAdAdapter extends WMCustomNativeAdapter {
      * Filled by HwNativeAdListener and handed to the host as is; loadAd clears it.
      */
     public final ArrayList nativeAdDataList = new ArrayList();
-    /**
-     * Passed to listeners and ad data so their callbacks reach this adapter.
-     */
-    public final HwNativeAdAdapter self = this;
     public boolean ready = false;
     public NativeAdLoader nativeAdLoader;
     /**
@@ -52,7 +48,7 @@ public class HwNativeAdAdapter extends WMCustomNativeAdapter {
                 nativeAdLoader = new NativeAdLoader(context, new String[]{placementId});
                 //当广告为视频广告时，设置视频广告是否支持直出返回，即视频是否支持在信息流落页播放。
                 nativeAdLoader.enableDirectReturnVideoAd(true);
-                nativeAdLoader.setListener(new HwNativeAdListener(self, placementId));
+                nativeAdLoader.setListener(new HwNativeAdListener(this, placementId));
                 nativeAdLoader.loadAds(adCount, false);
             } else {
                 callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "can not get hw adType"));

@@ -44,7 +44,7 @@ public final class HwNativeAdListener implements NativeAdListener {
                 // Null, expired or invalid ads are skipped; with four returned and one expired,
                 // three are added.
                 if (!isExpired && isValid) {
-                    HuaweiNativeAdData huaweiUnifiedAd = new HuaweiNativeAdData(nativeAd, adapter.self);
+                    HuaweiNativeAdData huaweiUnifiedAd = new HuaweiNativeAdData(nativeAd, adapter);
                     adapter.nativeAdDataList.add(huaweiUnifiedAd);
                 }
             }

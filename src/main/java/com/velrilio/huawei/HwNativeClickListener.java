@@ -24,10 +24,10 @@ public final class HwNativeClickListener implements PPSNativeView.OnNativeAdClic
             // The per-ad listener is skipped when there is no adapter, because the ad info comes
             // from the adapter.
             if (nativeAd.adapter != null)
-                nativeAd.interactionListener.onADClicked(nativeAd.adapter.getAdInFo(nativeAd.self));
+                nativeAd.interactionListener.onADClicked(nativeAd.adapter.getAdInFo(nativeAd));
         }
         if (nativeAd.adapter != null) {
-            nativeAd.adapter.callNativeAdClick(nativeAd.self);
+            nativeAd.adapter.callNativeAdClick(nativeAd);
         }
 
     }

@@ -22,11 +22,11 @@ public final class HwNativeStatusListener implements PPSNativeView.OnNativeAdSta
             // The per-ad listener is skipped when there is no adapter, because the ad info comes
             // from the adapter.
             if (nativeAd.adapter != null)
-                nativeAd.interactionListener.onADExposed(nativeAd.adapter.getAdInFo(nativeAd.self));
+                nativeAd.interactionListener.onADExposed(nativeAd.adapter.getAdInFo(nativeAd));
         }
         if (nativeAd.adapter != null) {
             // Each status change reports a show again.
-            nativeAd.adapter.callNativeAdShow(nativeAd.self);
+            nativeAd.adapter.callNativeAdShow(nativeAd);
         }
     }
 }

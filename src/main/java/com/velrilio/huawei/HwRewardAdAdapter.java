@@ -45,9 +45,9 @@ public class HwRewardAdAdapter extends WMCustomRewardAdapter {
             HiAd.getInstance(activity).enableUserInfo(true);
             // The loader is only a local; results come back through HuaweiRewardAdLoadListener,
             // which is given this adapter.
-            RewardAdLoader nativeAdLoader = new RewardAdLoader(activity, new String[]{placementId});
-            nativeAdLoader.setListener(new HuaweiRewardAdLoadListener(HwRewardAdAdapter.this, placementId, muted));
-            nativeAdLoader.loadAds(adCount, false);
+            RewardAdLoader rewardAdLoader = new RewardAdLoader(activity, new String[]{placementId});
+            rewardAdLoader.setListener(new HuaweiRewardAdLoadListener(this, placementId, muted));
+            rewardAdLoader.loadAds(adCount, false);
         } catch (Throwable e) {
             SigmobLog.e("hw load ", e);
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
@@ -73,7 +73,7 @@ public class HwRewardAdAdapter extends WMCustomRewardAdapter {
             // Only this check tests hasShown, so an ad can still pass isReady after it was shown
             // but is never shown twice.
             if (rewardAd != null && rewardAd.isValid() && !rewardAd.isExpired() && !rewardAd.hasShown()) {
-                rewardAd.show(activity, new HuaweiRewardAdStatusListener(HwRewardAdAdapter.this));
+                rewardAd.show(activity, new HuaweiRewardAdStatusListener(this));
             } else {
                 callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "成功加载广告后再进行广告展示!"));
             }

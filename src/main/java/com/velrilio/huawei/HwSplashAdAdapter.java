@@ -20,10 +20,10 @@ import java.util.Map;
  */
 public class HwSplashAdAdapter extends WMCustomSplashAdapter {
 
+    public PPSSplashView splashView;
     /**
      * Activity from the last loadAd; lifecycle callbacks from any other activity are ignored.
      */
-    public PPSSplashView splashView;
     public Activity activity;
 
 
@@ -124,7 +124,7 @@ public class HwSplashAdAdapter extends WMCustomSplashAdapter {
             // A second param is built from the same builder, so the check and the load use the
             // same settings.
             splashView.setAdSlotParam(builder.build());
-            splashView.setAdListener(new HuaweiSplashAdListener(HwSplashAdAdapter.this));
+            splashView.setAdListener(new HuaweiSplashAdListener(this));
             splashView.loadAd();
         } catch (Exception e) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
@@ -140,7 +140,7 @@ public class HwSplashAdAdapter extends WMCustomSplashAdapter {
                 // The container is emptied so the splash view is its only child.
                 viewGroup.removeAllViews();
                 viewGroup.addView(splashView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                SigmobLog.i(HwSplashAdAdapter.this.getClass().getSimpleName() + " presentVideoAd");
+                SigmobLog.i(this.getClass().getSimpleName() + " presentVideoAd");
                 callSplashAdShow();
             } else {
                 // Reached when loading has not finished or destroyAd cleared the view; a null

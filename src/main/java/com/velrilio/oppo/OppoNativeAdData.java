@@ -34,7 +34,7 @@ public abstract class OppoNativeAdData extends WMNativeAdData {
         listener.onNativeAdClick(this);
     }
 
-    /** A click on the dislike view reports the same fixed selection as the Huawei ads. */
+    /** A click on the dislike view reports a fixed selection, as the Huawei ads do. */
     public void bindDislikeView(View dislikeView) {
         if (dislikeView != null) dislikeView.setOnClickListener(v -> {
             if (dislikeCallback != null) dislikeCallback.onSelected(0, "oppo", true);
