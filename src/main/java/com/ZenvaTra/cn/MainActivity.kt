@@ -90,7 +90,7 @@ class MainActivity : BaseActivity() {
                 // throws and the catch below absorbs it, so nothing is saved or logged.
                 val decorView: View = MyApp.curActivity!!.window.decorView
                 //获取视图的截图
-                val bitmap: Bitmap = BitmapUtils.getViewBitmap(decorView) as Bitmap
+                val bitmap: Bitmap = BitmapUtils.getViewBitmap(decorView)
                 BitmapUtils.saveBitmapGallery(mContext, bitmap)
 
                 // Convert the screenshot to Base64 and log it

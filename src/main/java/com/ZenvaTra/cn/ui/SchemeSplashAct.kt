@@ -20,7 +20,7 @@ class SchemeSplashAct : BaseActivity() {
 
     override fun initView() {
         if (AppManager.getAppManager()?.GetActivityStack() != null) {
-            var activityStack : Stack<Activity>? = AppManager.getAppManager()?.GetActivityStack() as Stack<Activity>?
+            var activityStack : Stack<Activity>? = AppManager.getAppManager()?.GetActivityStack()
             if (AppManager.getAppManager()!=null && activityStack!=null && activityStack.size == 1){
                 startActivity(Intent(this, SplashAct::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }

@@ -46,7 +46,6 @@ class SplashAct : BaseViewModelActivity<UserViewModel>() {
         // A launcher intent arriving at a task that already has screens would put a second splash
         // on top; finishing returns the user to the existing screens.
         if (!isTaskRoot) {
-            val intent = intent
             if (intent != null) {
                 val action = intent.action
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
@@ -174,7 +173,7 @@ class SplashAct : BaseViewModelActivity<UserViewModel>() {
         super.onDestroy()
         try {
             handler.removeCallbacksAndMessages(null)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
 
         }
     }

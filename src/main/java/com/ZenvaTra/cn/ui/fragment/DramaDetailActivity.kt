@@ -143,7 +143,7 @@ class DramaDetailActivity :BaseActivity(){
 
                     needShowInter = false
                     vipCallBack = callback
-                    val isVip =  SpUtil.getBoolean("sp.is.vip",false) as Boolean
+                    val isVip =  SpUtil.getBoolean("sp.is.vip",false)
                     if (isVip){
                         // 会员直接解锁
                         callback.onConfirm(DJXDramaUnlockInfo(drama.id, DramaLocalManager.LOCK_SET, DJXDramaUnlockMethod.METHOD_AD,false))
@@ -155,14 +155,13 @@ class DramaDetailActivity :BaseActivity(){
                             unlockPop!!.setPopupListener(object : com.ZenvaTra.cn.ui.popup.OnPopupListener{
                                 override fun onNext() {
                                     if (!TextUtils.isEmpty(AppUtils.getToken())){
-                                        val drama = drama
-                                        val dramaInfo = DJXDramaUnlockInfo(
+                                        val unlockInfo = DJXDramaUnlockInfo(
                                             drama.id, // 短剧 ID
                                             DramaLocalManager.LOCK_SET, // 集序号(必须是lockSet)
                                             DJXDramaUnlockMethod.METHOD_AD, // 解锁方式
                                             false
                                         )
-                                        callback.onConfirm(dramaInfo)
+                                        callback.onConfirm(unlockInfo)
                                     }else{
                                         EventBus.getDefault().post(MessageEvent(10086,"login"))
                                         finish()
@@ -184,7 +183,7 @@ class DramaDetailActivity :BaseActivity(){
                 }
 
                 override fun showCustomAd(drama: DJXDrama, callback: IDJXDramaUnlockListener.CustomAdCallback) {
-                    val isVip =  SpUtil.getBoolean("sp.is.vip",false) as Boolean
+                    val isVip =  SpUtil.getBoolean("sp.is.vip",false)
                     if (isVip){
                         callback.onShow("3000")
                         callback.onRewardVerify(DJXRewardAdResult(true))
@@ -289,8 +288,8 @@ class DramaDetailActivity :BaseActivity(){
                 setCollect(status,count)
             }
             else if (messageEvent.type == 2003){ // 开通vip状态切换
-                vipCallBack?.onConfirm(DJXDramaUnlockInfo(dramaInfo!!.id, DramaLocalManager.LOCK_SET, DJXDramaUnlockMethod.METHOD_PAY_MEMBER,SpUtil.getBoolean("sp.is.vip",false) as Boolean))
-                if (SpUtil.getBoolean("sp.is.vip") as Boolean && unlockPop != null){// 当前用户开通了会员
+                vipCallBack?.onConfirm(DJXDramaUnlockInfo(dramaInfo!!.id, DramaLocalManager.LOCK_SET, DJXDramaUnlockMethod.METHOD_PAY_MEMBER,SpUtil.getBoolean("sp.is.vip",false)))
+                if (SpUtil.getBoolean("sp.is.vip") && unlockPop != null){// 当前用户开通了会员
                     unlockPop?.dismiss()
                 }
                 // 切换到目标集

@@ -4,16 +4,11 @@ import android.content.Intent
 import com.ZenvaTra.cn.ui.fragment.DramaDetailActivity
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXDrama
-import kotlin.jvm.internal.Ref
 
-/**
- * targetIndex is a Ref, so the index read is whatever it holds when the drama loads, not when this
- * callback was built.
- */
 class GotoDramaDetailCallback(
     private val zsInterface: ZsInterface,
     private val method: String,
-    private val targetIndex: Ref.IntRef
+    private val targetIndex: Int
 ) : IDJXService.IDJXDramaCallback {
 
     override fun onError(code: Int, msg: String?) {
@@ -46,7 +41,7 @@ class GotoDramaDetailCallback(
         // Request code 1001 identifies this launch in the activity's result handling.
         zsInterface.activity.startActivityForResult(
             Intent(zsInterface.activity, DramaDetailActivity::class.java).apply {
-                putExtra("target_index", targetIndex.element)
+                putExtra("target_index", targetIndex)
             }, 1001
         )
     }

@@ -2,7 +2,6 @@ package com.ZenvaTra.cn.ui.webjs
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
@@ -31,7 +30,6 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import kotlin.jvm.internal.Ref
 
 /**
  * The page's bridge to the app (added as "tv91" or "cn"). Page calls arrive on the JavaBridge thread;
@@ -58,7 +56,7 @@ class ZsInterface(val activity: Activity, private val webView: X5WebView, privat
     fun getImageBase64(method: String) {
         handler.post {
             try {
-                val bitmap = BitmapUtils.getViewBitmap(activity.window.decorView) as Bitmap
+                val bitmap = BitmapUtils.getViewBitmap(activity.window.decorView)
                 postCallback(method, getCallbackBean(1, BitmapConverter.convertBitmap2String(bitmap), "截图成功"))
             } catch (e: Exception) {
                 postCallback(method, getCallbackBean(-1, "", e.message.toString()))
@@ -96,7 +94,7 @@ class ZsInterface(val activity: Activity, private val webView: X5WebView, privat
             try {
                 DJXSdk.service().requestDrama(
                     listOf(dramaId.toLong()),
-                    GotoDramaDetailCallback(this, method, Ref.IntRef().apply { element = index })
+                    GotoDramaDetailCallback(this, method, index)
                 )
             } catch (e: Exception) {
                 postCallback(method, getCallbackBean(-1, "", e.message.toString()))
