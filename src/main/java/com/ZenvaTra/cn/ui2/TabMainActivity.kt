@@ -38,7 +38,7 @@ class TabMainActivity : BaseActivity() {
     var webFragment: WebFragment? = null
     var tags = arrayOf("home", "recommend", "web")
 
-    var lastTabIndex = 0
+    var lastCheckedTabId = 0
 
     override fun setLayoutId(): Int {
         return R.layout.act_tab_main
@@ -60,27 +60,27 @@ class TabMainActivity : BaseActivity() {
 
         // This holds a view id to match what the change listener stores, not the position passed
         // to openFragment.
-        lastTabIndex = R.id.tab_home
+        lastCheckedTabId = R.id.tab_home
     }
 
     override fun intData() {
-        // lastTabIndex stores a RadioButton view id, while curTabIndex stores a fragment position
-        // from 0 to 4. The two must not be swapped.
+        // lastCheckedTabId stores a RadioButton view id, while curTabIndex stores a fragment
+        // position from 0 to 4. The two must not be swapped.
         findViewById<RadioGroup>(R.id.tabs_rg).setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.tab_home -> {
                     openFragment(0)
-                    lastTabIndex = checkedId
+                    lastCheckedTabId = checkedId
                 }
                 R.id.tab_invite -> {
                     if (AppUtils.isLogin(this@TabMainActivity, true)) {
                         EventBus.getDefault().post(MessageEvent(102, "no_show_inters"))
                         openFragment(3)
-                        lastTabIndex = checkedId
+                        lastCheckedTabId = checkedId
                     } else {
                         // When login is refused, re-checking the previous button reverts the
                         // selection, so the bar never shows a tab whose page did not open.
-                        findViewById<RadioGroup>(R.id.tabs_rg).check(lastTabIndex)
+                        findViewById<RadioGroup>(R.id.tabs_rg).check(lastCheckedTabId)
                     }
                 }
 
@@ -88,18 +88,18 @@ class TabMainActivity : BaseActivity() {
                     if (AppUtils.isLogin(this@TabMainActivity, true)) {
                         EventBus.getDefault().post(MessageEvent(102, "no_show_inters"))
                         openFragment(2)
-                        lastTabIndex = checkedId
+                        lastCheckedTabId = checkedId
                     } else {
-                        findViewById<RadioGroup>(R.id.tabs_rg).check(lastTabIndex)
+                        findViewById<RadioGroup>(R.id.tabs_rg).check(lastCheckedTabId)
                     }
                 }
                 R.id.tab_mine -> {
                     if (AppUtils.isLogin(this@TabMainActivity, true)) {
                         EventBus.getDefault().post(MessageEvent(102, "no_show_inters"))
                         openFragment(4)
-                        lastTabIndex = checkedId
+                        lastCheckedTabId = checkedId
                     } else {
-                        findViewById<RadioGroup>(R.id.tabs_rg).check(lastTabIndex)
+                        findViewById<RadioGroup>(R.id.tabs_rg).check(lastCheckedTabId)
                     }
                 }
                 R.id.tab_recommend -> {
@@ -107,7 +107,7 @@ class TabMainActivity : BaseActivity() {
                     // except home itself.
                     EventBus.getDefault().post(MessageEvent(102, "no_show_inters"))
                     openFragment(1)
-                    lastTabIndex = checkedId
+                    lastCheckedTabId = checkedId
                 }
             }
         }
@@ -308,7 +308,7 @@ class TabMainActivity : BaseActivity() {
                 // The detail's unlock asks for a sign-in; it opens as the tabs' own gating opens it.
                 10086 -> AppUtils.isLogin(this, true)
             }
-        } catch (_: java.lang.Exception) {
+        } catch (_: Exception) {
         }
 
     }

@@ -9,24 +9,24 @@ import com.umeng.socialize.bean.SHARE_MEDIA
  */
 class SharePlatformListener(private val zsInterface: ZsInterface, private val method: String) :
     UMShareListener {
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(platform: SHARE_MEDIA?) {
     }
 
-    override fun onResult(p0: SHARE_MEDIA?) {
+    override fun onResult(platform: SHARE_MEDIA?) {
         zsInterface.postCallback(
             method,
             zsInterface.getCallbackBean(1, "", "分享成功")
         )
     }
 
-    override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+    override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
         zsInterface.postCallback(
             method,
-            zsInterface.getCallbackBean(3, "", p1?.message.toString())
+            zsInterface.getCallbackBean(3, "", t?.message.toString())
         )
     }
 
-    override fun onCancel(p0: SHARE_MEDIA?) {
+    override fun onCancel(platform: SHARE_MEDIA?) {
         zsInterface.postCallback(
             method,
             zsInterface.getCallbackBean(2, "", "取消分享")

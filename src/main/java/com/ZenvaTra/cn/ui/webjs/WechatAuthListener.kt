@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 class WechatAuthListener(private val zsInterface: ZsInterface, private val method: String) :
     UMAuthListener {
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(platform: SHARE_MEDIA?) {
     }
 
     override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
