@@ -48,7 +48,7 @@ object CsjUtils {
             // Each preload request carries a one-element code id list.
             val codeIds: MutableList<String> = ArrayList()
             codeIds.add("")
-            val mediationPreloadRequestInfo1: MediationPreloadRequestInfo = MediationPreloadRequestInfo(
+            val mediationPreloadRequestInfo: MediationPreloadRequestInfo = MediationPreloadRequestInfo(
                 7, adSlot, codeIds
             )
 
@@ -61,13 +61,13 @@ object CsjUtils {
 
             val codeInterIds: MutableList<String> = ArrayList()
             codeInterIds.add("")
-            val mediationPreloadRequestInfo2: MediationPreloadRequestInfo = MediationPreloadRequestInfo(
+            val mediationInterPreloadRequestInfo: MediationPreloadRequestInfo = MediationPreloadRequestInfo(
                 2, adInterSlot, codeInterIds
             )
 
-            val requestInfos: MutableList<IMediationPreloadRequestInfo> = java.util.ArrayList()
-            requestInfos.add(mediationPreloadRequestInfo1)
-            requestInfos.add(mediationPreloadRequestInfo2)
+            val requestInfos: MutableList<IMediationPreloadRequestInfo> = ArrayList()
+            requestInfos.add(mediationPreloadRequestInfo)
+            requestInfos.add(mediationInterPreloadRequestInfo)
 
             TTAdSdk.getMediationManager().preload(activity,requestInfos, 3, 2)
         } catch (ignored: Exception) {
@@ -117,8 +117,7 @@ object CsjUtils {
     }
 
     fun showToBidInters(activity: Activity) {
-        // Comparing with true means only an explicit true skips the ad; false or null continues.
-        if (true == SpUtil.getBoolean("sp.is.vip")) {
+        if (SpUtil.getBoolean("sp.is.vip")) {
             return
         }
         // The ad loads on AppManager's current activity, not the activity parameter; each !!

@@ -192,8 +192,8 @@ class NewInterSigMobUtils private constructor() {
                 if (gdtInterAd != null) {
                     // The winner ID becomes "1" only when the GDT ad's network name, lowercased,
                     // is "gdt"; otherwise it stays "2".
-                    val winIdName = gdtInterAd!!.adNetWorkName?.lowercase(Locale.getDefault())
-                    if ("gdt" == winIdName) {
+                    val networkName = gdtInterAd!!.adNetWorkName?.lowercase(Locale.getDefault())
+                    if ("gdt" == networkName) {
                         winAdnId = "1"
                     }
                     gdtInterAd!!.sendLossNotification(gdtInterAd!!.ecpm, gdtInterLoseId, winAdnId)
