@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import com.ZenvaTra.cn.R
+import com.ZenvaTra.cn.WEB_MINE_URL
 import com.ZenvaTra.cn.base.BaseViewModelFragment
 import com.ZenvaTra.cn.ui.webjs.WebViewModel
 import com.ZenvaTra.cn.ui.webjs.ZsInterface
@@ -14,13 +15,12 @@ import com.ZenvaTra.cn.view.x5.IWebViewActivity
 import com.ZenvaTra.cn.view.x5.X5WebChromeClient
 import com.ZenvaTra.cn.view.x5.X5WebView
 import com.ZenvaTra.cn.view.x5.X5WebViewClient
+import com.tencent.smtt.sdk.WebView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MineFragment :
     BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
-
-    private val WEB_MINE_URL = "https://h5.app.example/mine"
 
     private lateinit var mWebChromeClient: X5WebChromeClient
 
@@ -51,8 +51,7 @@ class MineFragment :
             // With no hit-test result, returning false leaves the long press to the default
             // handling.
             val result = view?.findViewById<X5WebView>(R.id.web_mine)?.hitTestResult ?: return@setOnLongClickListener false
-            // 5: image, 8: image inside a link
-            if (result.type == 5 || result.type == 8) {
+            if (result.type == WebView.HitTestResult.IMAGE_TYPE || result.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 // For these two types, extra holds the image URL. Returning true consumes the
                 // press so no default menu appears.
                 viewModel.saveImage(requireContext(), result.extra)

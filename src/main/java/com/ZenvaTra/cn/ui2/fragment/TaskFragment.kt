@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import com.ZenvaTra.cn.R
+import com.ZenvaTra.cn.WEB_TASK_URL
 import com.ZenvaTra.cn.base.BaseViewModelFragment
 import com.ZenvaTra.cn.ui.webjs.WebViewModel
 import com.ZenvaTra.cn.ui.webjs.ZsInterface
@@ -23,8 +24,6 @@ import org.greenrobot.eventbus.ThreadMode
  * nothing here, and pull-to-refresh is switched off.
  */
 class TaskFragment : BaseViewModelFragment<WebViewModel>(), IWebViewActivity {
-
-    private val WEB_TASK_URL = "https://h5.app.example/welfare"
 
     private lateinit var mWebChromeClient: X5WebChromeClient
 
